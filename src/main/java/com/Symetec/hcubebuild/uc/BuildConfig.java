@@ -1,0 +1,6 @@
+package com.Symetec.hcubebuild.uc;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

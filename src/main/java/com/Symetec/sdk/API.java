@@ -1,0 +1,62 @@
+package com.Symetec.sdk;
+
+import com.Symetec.hcubebuild.uc.MainActivity;
+
+public class API {
+
+	public static InitData currentInitData;
+	public static PayData currentPayData;
+	public static UpScore currentScore;
+
+	public static void Init(String flag) {
+		currentInitData = new InitData(flag);
+		MainActivity.myHandler.sendEmptyMessage(0);
+	}
+	
+	public static void Logic() {
+	}
+
+	public static void UploadScore(int score)
+	{
+		currentScore = new UpScore(score);
+		MainActivity.myHandler.sendEmptyMessage(SDKUtility.SDKFUNSTYPE.UPLOADSCORE);
+	}
+	
+	public static void OpenBoard()
+	{
+		MainActivity.myHandler.sendEmptyMessage(SDKUtility.SDKFUNSTYPE.OPENBOARD);
+	}
+
+	public static void LogOut()
+	{
+		MainActivity.myHandler.sendEmptyMessage(SDKUtility.SDKFUNSTYPE.LOGOUT);
+	}
+
+	public static void Pay(String args) {
+		currentPayData = new PayData(args);
+		MainActivity.myHandler.sendEmptyMessage(SDKUtility.SDKFUNSTYPE.PAY);
+	}
+
+	public static class InitData {
+		public String jonString;
+
+		public InitData(String _jonString) {
+			jonString = _jonString;
+		}
+	}
+
+	public static class UpScore {
+		public int Score;
+		public UpScore(int score)
+		{
+			Score = score;
+		}
+	}
+	
+	public static class PayData {
+		public String Args;
+		public PayData(String args) {
+			Args = args;
+		}
+	}
+}
