@@ -88,14 +88,18 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 
 	public static void initSDK(Activity context, String jonString) {
+		final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 			@Override
 			public void uncaughtException(Thread thread, Throwable ex) {
 				ex.printStackTrace();
+				if (defaultHandler != null) {
+					defaultHandler.uncaughtException(thread, ex);
+				}
 			}
 		});
-		jsonStringToIntent(jonString);
-		Bundle payInitData = new Bundle();
+		Intent initIntent = jsonStringToIntent(jonString);
+		Bundle payInitData = initIntent.getExtras() != null ? initIntent.getExtras() : new Bundle();
 		// 0: init callback, 1: pay callback
 		UCGameSdk.defaultSdk().setCallback(0, sdkInitListener);
 		UCGameSdk.defaultSdk().setCallback(1, payInitListener);

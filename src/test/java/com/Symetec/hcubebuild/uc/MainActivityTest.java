@@ -55,10 +55,23 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void initAnswersSuccess() {
-		launch();
-		API.Init("{\"gameId\":\"1\"}");
-		assertTrue(unity().contains("Main.onSDKInitSuccessful: init successful"));
+	public void initAnswersSuccess() throws InterruptedException {
+		Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
+		final List<Throwable> crashes = new ArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> crashes.add(ex));
+		try {
+			launch();
+			API.Init("{\"gameId\":\"1\"}");
+			assertTrue(unity().contains("Main.onSDKInitSuccessful: init successful"));
+			Thread crashing = new Thread(() -> {
+				throw new IllegalStateException("crash");
+			});
+			crashing.start();
+			crashing.join();
+			assertEquals(1, crashes.size());
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(original);
+		}
 	}
 
 	@Test
