@@ -38,10 +38,10 @@ public class API {
 	}
 
 	public static class InitData {
-		public String jonString;
+		public String jsonString;
 
-		public InitData(String _jonString) {
-			jonString = _jonString;
+		public InitData(String _jsonString) {
+			jsonString = _jsonString;
 		}
 	}
 

@@ -60,7 +60,7 @@ public class MainActivity extends UnityPlayerActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
-				initSDK(currentActivity, API.currentInitData.jonString);
+				initSDK(currentActivity, API.currentInitData.jsonString);
 				break;
 			case SDKUtility.SDKFUNSTYPE.LOGOUT:
 				exitSDK(MainActivity.currentActivity);
@@ -87,7 +87,7 @@ public class MainActivity extends UnityPlayerActivity {
 		}
 	}
 
-	public static void initSDK(Activity context, String jonString) {
+	public static void initSDK(Activity context, String jsonString) {
 		final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 			@Override
@@ -98,7 +98,7 @@ public class MainActivity extends UnityPlayerActivity {
 				}
 			}
 		});
-		Intent initIntent = jsonStringToIntent(jonString);
+		Intent initIntent = jsonStringToIntent(jsonString);
 		Bundle payInitData = initIntent.getExtras() != null ? initIntent.getExtras() : new Bundle();
 		// 0: init callback, 1: pay callback
 		UCGameSdk.defaultSdk().setCallback(0, sdkInitListener);
@@ -128,9 +128,9 @@ public class MainActivity extends UnityPlayerActivity {
 	public static void Login() {
 	}
 
-	public static void pay(String jonString) throws Exception {
-		Intent jonIntent = jsonStringToIntent(jonString);
-		SDKCore.pay(currentActivity, jonIntent, payInitListener);
+	public static void pay(String jsonString) throws Exception {
+		Intent jsonIntent = jsonStringToIntent(jsonString);
+		SDKCore.pay(currentActivity, jsonIntent, payInitListener);
 	}
 	
 	public static void uploadScore(int currentScore)
