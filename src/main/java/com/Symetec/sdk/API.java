@@ -10,7 +10,7 @@ public class API {
 
 	public static void Init(String flag) {
 		currentInitData = new InitData(flag);
-		MainActivity.myHandler.sendEmptyMessage(0);
+		MainActivity.myHandler.sendEmptyMessage(SDKUtility.SDKFUNSTYPE.INIT);
 	}
 	
 	public static void Logic() {

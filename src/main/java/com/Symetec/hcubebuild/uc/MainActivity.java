@@ -59,7 +59,7 @@ public class MainActivity extends UnityPlayerActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 0:
+			case SDKUtility.SDKFUNSTYPE.INIT:
 				initSDK(currentActivity, API.currentInitData.jsonString);
 				break;
 			case SDKUtility.SDKFUNSTYPE.LOGOUT:
