@@ -8,8 +8,8 @@ public class API {
 	public static PayData currentPayData;
 	public static UpScore currentScore;
 
-	public static void Init(String flag) {
-		currentInitData = new InitData(flag);
+	public static void Init(String jsonString) {
+		currentInitData = new InitData(jsonString);
 		MainActivity.myHandler.sendEmptyMessage(SDKUtility.SDKFUNSTYPE.INIT);
 	}
 	
