@@ -193,12 +193,7 @@ public class MainActivity extends UnityPlayerActivity {
 							response.getTradeId() == null ? "" : response
 									.getTradeId());
 
-					JSONObject proObj = null;
-					String type = null;
-					proObj = new JSONObject(response.getData());
-					if (proObj != null) {
-						type = proObj.getString("PRO_NAME");
-					}
+					String type = new JSONObject(response.getData()).getString("PRO_NAME");
 					if (type != null) {
 						UnityPlayer.UnitySendMessage("Main", "ProvideContent",
 								type);
@@ -233,9 +228,9 @@ public class MainActivity extends UnityPlayerActivity {
 		Intent intent = new Intent();
 		try {
 			JSONObject json = new JSONObject(str);
-			Iterator<?> iter = json.keys();
+			Iterator<String> iter = json.keys();
 			while (iter.hasNext()) {
-				String key = (String) iter.next();
+				String key = iter.next();
 				String value = json.get(key).toString();
 				intent.putExtra(key, value);
 			}
