@@ -98,8 +98,10 @@ public class MainActivity extends UnityPlayerActivity {
 				}
 			}
 		});
-		Intent initIntent = jsonStringToIntent(jsonString);
-		Bundle payInitData = initIntent.getExtras() != null ? initIntent.getExtras() : new Bundle();
+		Bundle payInitData = jsonStringToIntent(jsonString).getExtras();
+		if (payInitData == null) {
+			payInitData = new Bundle();
+		}
 		// 0: init callback, 1: pay callback
 		UCGameSdk.defaultSdk().setCallback(0, sdkInitListener);
 		UCGameSdk.defaultSdk().setCallback(1, payInitListener);
