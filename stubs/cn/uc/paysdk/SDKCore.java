@@ -14,11 +14,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SDKCore {
-	static Application application;
 	private static boolean paid;
 
 	public static void registerEnvironment(Application app) {
-		application = app;
 	}
 
 	public static void setPaid(boolean isPaid) {
